@@ -2,7 +2,7 @@ package com.elvalio.itelmobiledialer.video;
 
 import android.util.Log;
 import android.view.SurfaceHolder;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraHelper;
@@ -28,7 +28,7 @@ final class  VideoCallSurfaceCallback implements SurfaceHolder.Callback {
                 VideoCallFrameActivity.cameraId = 1;
             } else {
                 VideoCallFrameActivity.cameraId = 0;
-                ((ImageView) this.activity.findViewById(R.id.cameraSwitchButton)).setVisibility(8);
+                this.activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
             }
 
             // Any open or size failure finishes the activity before an encoder is created.
@@ -48,7 +48,7 @@ final class  VideoCallSurfaceCallback implements SurfaceHolder.Callback {
         this.activity.encoder = this.activity.createEncoder();
         if (this.activity.encoder == null) {
             Log.e("VideoCallFrameActivity", "Encoder is null! Exiting...");
-            Toast.makeText(this.activity.getApplicationContext(), "Video not available! Encoder is null.", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Video not available! Encoder is null.", Toast.LENGTH_LONG).show();
             this.activity.finish();
         } else {
             Log.d("VideoCallFrameActivity", "encodingCallback surfaceCreated");
