@@ -24,7 +24,7 @@ public class VideoCallFrameActivityTest {
         Camera camera = ReflectionHelpers.getStaticField(CameraHelper.class, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
         shadowOf(camera).invokePreviewCallback(new byte[100]);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        var info = new MediaCodec.BufferInfo();
         activity.encoder.dequeueOutputBuffer(info, 0);
         assertTrue(activity.encoder.dequeueOutputBuffer(info, 0) >= 0);
         assertEquals(100, info.size);
