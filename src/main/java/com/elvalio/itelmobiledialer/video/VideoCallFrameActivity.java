@@ -29,7 +29,7 @@ public class VideoCallFrameActivity extends Activity {
 
     MediaCodec createEncoder() {
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.previewWidth, this.previewHeight);
-        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, 21);
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
         format.setInteger(MediaFormat.KEY_BIT_RATE, 500000);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 15);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
@@ -44,6 +44,6 @@ public class VideoCallFrameActivity extends Activity {
     }
 
     static void reportError(VideoCallFrameActivity activity, String message) {
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }
